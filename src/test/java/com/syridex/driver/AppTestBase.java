@@ -34,12 +34,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import okhttp3.OkHttpClient;
 
 /** Runs each test against a fresh API server from stubs/ and an empty database tree. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected ApiServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -51,7 +52,10 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Calls still on their way would answer into the next test.
+        waitFor(() -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         // Destroying what a test opened removes its database listeners before the next test.
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
@@ -96,10 +100,14 @@ public abstract class AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Waits for the recycler's rows and gives the one at the position. */
+    /** Waits for the recycler's rows and binds the one at the position, as the recycler does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     protected static View row(final RecyclerView list, final int count, int position) throws Exception {
-        waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
-        return list.getChildAt(position);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** The latest alert shown, passing over the loader. */

@@ -174,10 +174,11 @@ public class NotificationFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The guard covers a fragment destroyed before GetFcmData ran. Without the removal, the
-        // listener would keep firing against a dead view.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each new view adds its own listener, so each view removes it. The guard covers a view
+        // destroyed before GetFcmData ran. Without the removal, the listener would keep firing
+        // against a dead view.
         if (listner != null && data_key != null) {
             data_key.removeEventListener(listner);
         }
