@@ -67,10 +67,6 @@ public class ApiServer {
         server.start();
     }
 
-    public static ApiServer start(int port) throws IOException {
-        return new ApiServer(port);
-    }
-
     public int getPort() {
         return server.getAddress().getPort();
     }
