@@ -29,6 +29,8 @@ public class ApiServer {
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>(); // by booking_id
     private final Map<String, String> owners = new HashMap<>(); // booking_id -> user_id
     private final Map<String, String> sessions = new HashMap<>(); // user_id -> live user_access_token
+    /** user_id -> the device token of the last sign-in, where job messages go. */
+    public final Map<String, String> deviceTokens = Collections.synchronizedMap(new HashMap<String, String>());
     private final HttpServer server;
 
     /** Starts serving at once; port 0 picks a free port. */
@@ -93,6 +95,7 @@ public class ApiServer {
                 return reply("0", "Invalid email or password", null);
             }
             sessions.put(d[0], UUID.randomUUID().toString()); // ends any older session
+            deviceTokens.put(d[0], f.get("device_token"));
             Map<String, Object> data = new LinkedHashMap<>();
             for (int i = 0; i < 6; i++) {
                 data.put(DRIVER_KEYS[i], d[i]);

@@ -1,5 +1,6 @@
 package com.syridex.driver;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.syridex.driver.Activity.HomePageActivity;
 import com.syridex.driver.Activity.LoginActivity;
 import com.syridex.driver.Base.ApiClient;
+import com.syridex.driver.Fragment.MapFragment;
 import com.syridex.driver.Utilities.Constants;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /** Runs each test against a fresh API server from stubs/ and an empty database tree. */
@@ -90,6 +93,25 @@ public abstract class AppTestBase {
         login.findViewById(R.id.btn_signin).performClick();
         waitFor(login::isFinishing);
         return open(HomePageActivity.class, shadowOf(login).getNextStartedActivity());
+    }
+
+    /**
+     * Stops the server, clicks the view that sends a request, and goes to the home tab once the
+     * request has failed but before its answer runs: the page that sent it is gone by then.
+     */
+    protected void failAfterLeaving(HomePageActivity home, View send) throws Exception {
+        server.stop();
+        send.performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        for (int i = 0; i < 500 && dispatcher.runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        home.findViewById(R.id.layout_btn_home).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof MapFragment);
+        assertNull(alert());
     }
 
     protected static Fragment shown(HomePageActivity home) {

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database client: a read of a location (maybe limited to its
-// first n children) with value listeners run on the Android main thread.
+// last n children) with value listeners run on the Android main thread.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -25,14 +25,14 @@ public class Query {
     };
 
     final String path; // "" is the root, else "a/b"
-    private final int limit; // -1: all children
+    private final int limit; // -1: all children, else the last n
 
     Query(String path, int limit) {
         this.path = path;
         this.limit = limit;
     }
 
-    public Query limitToFirst(int n) {
+    public Query limitToLast(int n) {
         return new Query(path, n);
     }
 
@@ -67,13 +67,14 @@ public class Query {
             v = v instanceof Map ? ((Map<String, Object>) v).get(s) : null;
         }
         if (limit >= 0 && v instanceof Map) {
-            Map<String, Object> first = newMap();
+            Map<String, Object> kept = newMap();
+            int skip = ((Map<String, Object>) v).size() - limit;
             for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
-                if (first.size() < limit) {
-                    first.put(e.getKey(), e.getValue());
+                if (skip-- <= 0) {
+                    kept.put(e.getKey(), e.getValue());
                 }
             }
-            v = first;
+            v = kept;
         }
         return new DataSnapshot(path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1), v);
     }

@@ -42,6 +42,7 @@ public class HomePageActivity extends BaseActivity {
     TextView txt_home, txt_notification, txt_orders, txt_profile, txt_driver_name, txt_message;
     ImageView img_home, img_profile, img_orders, img_notification;
     DatabaseReference firebaseReference;
+    ValueEventListener unreadListener;
     ConstraintLayout layout_notification;
 
     @Override
@@ -286,13 +287,15 @@ public class HomePageActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Constants.ISAPPRUNNING = false;
+        firebaseReference.removeEventListener(unreadListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Constants.ISAPPRUNNING = true;
-        registerReceiver(mMessageReceiver, new IntentFilter("app_notification"));
+        // Only senders holding the app's signature permission reach the banner.
+        registerReceiver(mMessageReceiver, new IntentFilter("app_notification"), getPackageName() + ".permission.APP_NOTIFICATION", null);
     }
 
     @Override
@@ -321,8 +324,8 @@ public class HomePageActivity extends BaseActivity {
     }
 
     void getunreadNotifications() {
-        firebaseReference = FirebaseDatabase.getInstance().getReference().child("Notification");
-        firebaseReference.child(preference.readString(getApplicationContext(), "userid", "")).addValueEventListener(new ValueEventListener() {
+        firebaseReference = FirebaseDatabase.getInstance().getReference().child("Notification").child(preference.readString(getApplicationContext(), "userid", ""));
+        unreadListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 try {

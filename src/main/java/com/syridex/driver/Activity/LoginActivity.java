@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.syridex.driver.Base.ApiClient;
 import com.syridex.driver.Base.BaseActivity;
 import com.syridex.driver.Model.LoginResponceModel;
@@ -41,9 +43,14 @@ public class LoginActivity extends BaseActivity {
         et_email = findViewById(R.id.et_email);
         et_password = findViewById(R.id.et_password);
         txt_forgot_pwd = findViewById(R.id.txt_forgot_pwd);
-        // Whatever this call returns replaces the field's initial value and is the token sent with
-        // every login request.
-        deviceToken = FirebaseInstanceId.getInstance().getToken();
+        // The token replaces the field's initial value once it has been generated, and is the
+        // token sent with every login request after that.
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
+            @Override
+            public void onSuccess(InstanceIdResult instanceIdResult) {
+                deviceToken = instanceIdResult.getToken();
+            }
+        });
 
         findViewById(R.id.btn_signin).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -198,6 +198,8 @@ public class SplashPage extends BaseActivity {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                // The client was only needed for this check.
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -227,11 +229,15 @@ public class SplashPage extends BaseActivity {
                             Log.i("", "PendingIntent unable to execute request.");
                         }
                         break;
-                    // Neither routing nor a permission request follows this status, so the splash
-                    // screen stays.
+                    // Settings that cannot be changed here go on as a declined settings change.
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         Log.i("", "Location settings are inadequate, and cannot be fixed here. Dialog " +
                                 "not created.");
+                        if (LogHelper.hasLocationPermission(getApplicationContext(), LOCATIONPERMISSION, true)) {
+                            StartIntent();
+                        } else {
+                            enableMyLocationIfPermitted();
+                        }
                         break;
                 }
             }

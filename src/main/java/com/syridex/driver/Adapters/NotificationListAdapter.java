@@ -75,7 +75,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        // An unparsable or null creation time leaves d null, and txt_date keeps whatever text the
+        // An unparsable creation time leaves d null, and txt_date is cleared of the text that the
         // holder already had.
         Date d = null;
         try {
@@ -90,6 +90,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             df = new SimpleDateFormat("yyyy-MMM-dd hh:mm a");
             String outputDate = df.format(d);
             holder.txt_date.setText(outputDate);
+        } else {
+            holder.txt_date.setText("");
         }
         holder.txt_message.setText(prodList.get(position).getDescription());
         holder.txt_title.setText(prodList.get(position).getTitle());

@@ -97,7 +97,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         Glide.with(context).load(prodList.get(position).getMake_icon()).into(holder.img_vehicle_icon);
 
         // Statuses "0" and "1" both show "Assigned" in orange, and "2" shows "Completed" in green.
-        // Any other value leaves the status view as the holder last had it.
+        // Any other value clears the status view that the holder last had.
         if(prodList.get(position).getJob_status().equals("0")){
             holder.txt_status.setText("Assigned");
             holder.txt_status.setBackground(context.getResources().getDrawable(R.drawable.flag_orange_medium));
@@ -111,6 +111,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
             holder.txt_status.setText("Completed");
             holder.txt_status.setBackground(context.getResources().getDrawable(R.drawable.flag_green_medium));
 
+        } else {
+            holder.txt_status.setText("");
+            holder.txt_status.setBackground(null);
         }
 
         holder.v.setOnClickListener(new View.OnClickListener() {

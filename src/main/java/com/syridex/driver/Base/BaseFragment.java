@@ -28,8 +28,11 @@ public class BaseFragment extends Fragment {
         ((BaseActivity) getActivity()).showLoading(context);
     }
 
+    /** A fragment that has left its activity has no loader to hide. */
     public void hideLoading() {
-        ((BaseActivity) getActivity()).hideLoading();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).hideLoading();
+        }
     }
 
     public HomePageActivity getHomeActivity() {

@@ -108,7 +108,7 @@ public class NotificationFragment extends BaseFragment {
     Query data_key;
     public void GetFcmData() {
         showLoading(getContext());
-        data_key = myRef.child("Notification").child(preference.readString(getContext(), "userid", "")).limitToFirst(50);
+        data_key = myRef.child("Notification").child(preference.readString(getContext(), "userid", "")).limitToLast(50);
         // This listener stays attached and runs again on every change under the user's node,
         // including the deletes and read-flag writes made by this fragment.
         listner = new ValueEventListener() {

@@ -319,13 +319,13 @@ public class OrderDetailPage extends BaseFragment implements ButtonClickListener
                             msg_to_driver.setVisibility(View.GONE);
 
                         // The click reads the captured response, so it opens the coordinates and
-                        // name of the booking that was bound. The name in parentheses is appended
-                        // as-is into the query string.
+                        // name of the booking that was bound. The name in parentheses is encoded
+                        // into the query string.
                         loc_bubble.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
-                                String url = "http://maps.google.com/maps?q=" + response.body().getData().getBooking_latitude() + "," + response.body().getData().getBooking_longitude() + "(" + response.body().getData().getBooking_location_name() + ")&iwloc=A&hl=es";
+                                String url = "http://maps.google.com/maps?q=" + response.body().getData().getBooking_latitude() + "," + response.body().getData().getBooking_longitude() + "(" + Uri.encode(response.body().getData().getBooking_location_name()) + ")&iwloc=A&hl=es";
                                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(intent);
 
@@ -419,6 +419,7 @@ public class OrderDetailPage extends BaseFragment implements ButtonClickListener
                         hideLoading();
 
                     } else if (response.body().getStatus().equals("4")){
+                        hideLoading();
                         String msg = response.body().getMessage();
                         LogHelper.setDialog(getActivity(), msg, getString(R.string.txt_alert), "Ok", "", listener, "0");
                     } else {
@@ -436,6 +437,8 @@ public class OrderDetailPage extends BaseFragment implements ButtonClickListener
             @Override
             public void onFailure(Call<OrderDetailModel> call, Throwable t) {
                 hideLoading();
+                // A view that was left before the answer has no screen for the alert.
+                if (getActivity() == null) return;
                 String msg = t.getLocalizedMessage();
                 LogHelper.setDialog(getActivity(), msg, getString(R.string.txt_alert), "Ok", "", null, "0");
                 Log.e("Eror : ", t.getMessage());
@@ -477,6 +480,8 @@ public class OrderDetailPage extends BaseFragment implements ButtonClickListener
             @Override
             public void onFailure(Call<OrderListModel> call, Throwable t) {
                 hideLoading();
+                // A view that was left before the answer has no screen for the alert.
+                if (getActivity() == null) return;
                 String msg = t.getLocalizedMessage();
                 LogHelper.setDialog(getActivity(), msg, getString(R.string.txt_alert), "Ok", "", null, "0");
                 Log.e("Eror : ", t.getMessage());

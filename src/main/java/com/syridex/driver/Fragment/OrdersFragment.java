@@ -155,8 +155,9 @@ public class OrdersFragment extends BaseFragment implements ButtonClickListener 
             public void onResponse(Call<OrderListModel> call, Response<OrderListModel> response) {
                 try {
                     // Any parsed response drops the previous rows, whatever its status turns out
-                    // to be.
+                    // to be, and tells the list so.
                     arraylist.clear();
+                    adapter.notifyDataSetChanged();
                     // A null body throws here and lands in the catch, which hides the loader.
                     if (response.body().getStatus().equals("1")) {
                         arraylist.addAll(response.body().getData());
@@ -164,6 +165,7 @@ public class OrdersFragment extends BaseFragment implements ButtonClickListener 
                         txt_emplty_txt.setVisibility(View.GONE);
                         hideLoading();
                     } else if (response.body().getStatus().equals("4")) {
+                        hideLoading();
                         LogHelper.setDialog(getActivity(), response.body().getMessage(), getString(R.string.txt_alert), "Ok", "", listener, "0");
                     } else {
 
@@ -182,6 +184,8 @@ public class OrdersFragment extends BaseFragment implements ButtonClickListener 
             @Override
             public void onFailure(Call<OrderListModel> call, Throwable t) {
                 hideLoading();
+                // A view that was left before the answer has no screen for the alert.
+                if (getActivity() == null) return;
                 LogHelper.setDialog(getActivity(), t.getLocalizedMessage(), getString(R.string.txt_alert), "Ok", "", null, "0");
                 Log.e("Eror : ", t.getMessage());
             }

@@ -113,6 +113,8 @@ public class ProfileFragment extends BaseFragment {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 hideLoading();
+                // A view that was left before the answer has no screen for the alert.
+                if (getActivity() == null) return;
                 LogHelper.setDialog(getActivity(), t.getLocalizedMessage(), getString(R.string.txt_alert), "Ok", "", null, "0");
 
                 Log.e("Eror : ", t.getMessage());

@@ -2,6 +2,7 @@ package com.syridex.driver.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("501234567", preference.readString(home, "mobile", ""));
         assertFalse(preference.readString(home, "ACCESS_TOKEN", "").isEmpty());
         assertTrue(preference.readBoolean(home, "isloggedin", false));
+        assertNotNull(server.deviceTokens.get("1"));
     }
 
     private String errorAfterSignIn(LoginActivity login, String email, String password) {

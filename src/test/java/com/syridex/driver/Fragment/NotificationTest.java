@@ -33,6 +33,32 @@ public class NotificationTest extends AppTestBase {
     }
 
     @Test
+    public void showsTheNewestFiftyNewestFirst() throws Exception {
+        Map<String, Object> mine = new HashMap<>();
+        for (int i = 10; i <= 60; i++) {
+            mine.put("n" + i, notification("Job " + i + " assigned", "" + i, "1"));
+        }
+        FirebaseDatabase.getInstance().getReference().child("Notification").child("1").setValue(mine);
+        HomePageActivity home = signIn("driver@example.com", "secret12");
+        home.findViewById(R.id.layout_btn_notification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.findViewById(R.id.notification_recycler);
+        assertEquals("Job 60 assigned", text(row(list, 50, 0), R.id.txt_title));
+        assertEquals("Job 11 assigned", text(row(list, 50, 49), R.id.txt_title));
+    }
+
+    @Test
+    public void aClosedHomeStopsCountingUnread() throws Exception {
+        HomePageActivity home = signIn("driver@example.com", "secret12");
+        TextView badge = home.findViewById(R.id.notification_count);
+        waitFor(() -> badge.getVisibility() == View.INVISIBLE);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("Notification").child("1").child("n1").setValue(notification("Job 101 assigned", "101", "0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+    }
+
+    @Test
     public void listsNewestFirstMarksReadDeletesOpensAndClears() throws Exception {
         Map<String, Object> mine = new HashMap<>();
         mine.put("n1", notification("Job 101 assigned", "101", "1"));

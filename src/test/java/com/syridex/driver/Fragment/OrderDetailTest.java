@@ -57,7 +57,7 @@ public class OrderDetailTest extends AppTestBase {
         page.findViewById(R.id.loc_bubble).performClick();
         Intent map = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertTrue(map.getDataString(), map.getDataString().startsWith("http://maps.google.com/maps?q=25.08,55.14(Dubai Marina, Dubai)"));
+        assertTrue(map.getDataString(), map.getDataString().startsWith("http://maps.google.com/maps?q=25.08,55.14(Dubai%20Marina%2C%20Dubai)"));
         page.findViewById(R.id.txt_ph_no).performClick();
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -104,6 +104,18 @@ public class OrderDetailTest extends AppTestBase {
         assertEquals(View.GONE, shows(done, R.id.btn_start));
         assertEquals(View.GONE, shows(done, R.id.btn_end));
         assertEquals("Completed", text(done, R.id.status_txt));
+    }
+
+    @Test
+    public void aDetailThatFailsAfterTheDriverLeftIsDropped() throws Exception {
+        HomePageActivity home = signIn("driver@example.com", "secret12");
+        failAfterLeaving(home, row(OrdersTest.openOrders(home), 3, 0));
+    }
+
+    @Test
+    public void aStartThatFailsAfterTheDriverLeftIsDropped() throws Exception {
+        HomePageActivity home = signIn("driver@example.com", "secret12");
+        failAfterLeaving(home, openOrder(home, 0, "101").findViewById(R.id.btn_start));
     }
 
     @Test

@@ -70,6 +70,19 @@ public class OrdersTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(home) instanceof OrdersFragment);
         assertEquals(View.GONE, home.findViewById(R.id.img_back).getVisibility());
+
+        RecyclerView again = home.findViewById(R.id.recycler_order);
+        row(again, 3, 0);
+        AppSharedPreference.getmInstance().writeString(home, "ACCESS_TOKEN", "ended");
+        sortBy(home, 0, -1);
+        waitFor(() -> alert() != null);
+        again.scrollBy(0, 50);
+    }
+
+    @Test
+    public void aListThatFailsAfterTheDriverLeftIsDropped() throws Exception {
+        HomePageActivity home = signIn("driver@example.com", "secret12");
+        failAfterLeaving(home, home.findViewById(R.id.layout_btn_orders));
     }
 
     @Test
