@@ -168,22 +168,22 @@ public class HomePageActivity extends BaseActivity {
         }
 
         getSupportFragmentManager().beginTransaction().
-                addToBackStack(fragment.getClass().getName().toString()).
-                replace(R.id.frame, fragment, (fragment.getClass().getName().toString())).commit();
+                addToBackStack(fragment.getClass().getName()).
+                replace(R.id.frame, fragment, fragment.getClass().getName()).commit();
 
 
     }
 
     public void addFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().
-                addToBackStack(fragment.getClass().getName().toString()).
-                replace(R.id.frame, fragment, (fragment.getClass().getName().toString())).commit();
+                addToBackStack(fragment.getClass().getName()).
+                replace(R.id.frame, fragment, fragment.getClass().getName()).commit();
     }
 
     public void addFragmentforHomePage(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().
-                addToBackStack(fragment.getClass().getName().toString()).
-                replace(R.id.frame, fragment, (fragment.getClass().getName().toString())).commit();
+                addToBackStack(fragment.getClass().getName()).
+                replace(R.id.frame, fragment, fragment.getClass().getName()).commit();
     }
 
     public void changeFragment(Fragment fragment) {
@@ -202,9 +202,9 @@ public class HomePageActivity extends BaseActivity {
         boolean isLastFragment = false;
         try {
             int count = getSupportFragmentManager().getBackStackEntryCount();
-            String nomen = getSupportFragmentManager().getBackStackEntryAt(count - 1).getName().toString();
-            String tag = getSupportFragmentManager().findFragmentByTag(nomen).getTag().toString();
-            if (tag.equals(fragment.getClass().getName().toString())) {
+            String nomen = getSupportFragmentManager().getBackStackEntryAt(count - 1).getName();
+            String tag = getSupportFragmentManager().findFragmentByTag(nomen).getTag();
+            if (tag.equals(fragment.getClass().getName())) {
                 isLastFragment = true;
             }
         } catch (Exception ex) {

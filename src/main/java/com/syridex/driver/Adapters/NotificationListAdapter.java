@@ -39,11 +39,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         public MyViewHolder(View view) {
             super(view);
             v = view;
-            txt_date = (TextView) v.findViewById(R.id.date);
-            txt_message = (TextView) v.findViewById(R.id.message);
-            txt_title = (TextView) v.findViewById(R.id.txt_title);
-            img_notification = (ImageView) v.findViewById(R.id.img_notification);
-            img_delete = (ImageView) v.findViewById(R.id.img_delete);
+            txt_date = v.findViewById(R.id.date);
+            txt_message = v.findViewById(R.id.message);
+            txt_title = v.findViewById(R.id.txt_title);
+            img_notification = v.findViewById(R.id.img_notification);
+            img_delete = v.findViewById(R.id.img_delete);
         }
     }
 

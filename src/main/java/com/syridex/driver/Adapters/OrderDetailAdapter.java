@@ -35,11 +35,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             super(view);
             v = view;
             view_line=v.findViewById(R.id.view_line);
-            txt_amount = (TextView) v.findViewById(R.id.txt_amount);
-            txt_qty = (TextView) v.findViewById(R.id.txt_qty);
-            txt_jobcategory = (TextView) v.findViewById(R.id.txt_jobcategory);
-            txt_vehicle_type = (TextView) v.findViewById(R.id.txt_vehicle_type);
-            img_vehicle_icon = (ImageView) v.findViewById(R.id.img_vehicle_icon);
+            txt_amount = v.findViewById(R.id.txt_amount);
+            txt_qty = v.findViewById(R.id.txt_qty);
+            txt_jobcategory = v.findViewById(R.id.txt_jobcategory);
+            txt_vehicle_type = v.findViewById(R.id.txt_vehicle_type);
+            img_vehicle_icon = v.findViewById(R.id.img_vehicle_icon);
         }
     }
 

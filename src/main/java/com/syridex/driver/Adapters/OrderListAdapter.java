@@ -37,15 +37,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
             v = view;
-            txt_amount = (TextView) v.findViewById(R.id.txt_amount);
-            txt_vehicle_number = (TextView) v.findViewById(R.id.txt_vehicle_number);
-            txt_vehicle_type = (TextView) v.findViewById(R.id.txt_vehicle_type);
-            txt_travel_location = (TextView) v.findViewById(R.id.txt_travel_location);
-            txt_orderId = (TextView) v.findViewById(R.id.txt_orderId);
-            txt_datetime = (TextView) v.findViewById(R.id.txt_datetime);
-            txt_status = (TextView) v.findViewById(R.id.txt_status);
-            img_vehicle_icon = (ImageView) v.findViewById(R.id.img_vehicle_icon);
-            txt_vehicle_model = (TextView) v.findViewById(R.id.txt_vehicle_model);
+            txt_amount = v.findViewById(R.id.txt_amount);
+            txt_vehicle_number = v.findViewById(R.id.txt_vehicle_number);
+            txt_vehicle_type = v.findViewById(R.id.txt_vehicle_type);
+            txt_travel_location = v.findViewById(R.id.txt_travel_location);
+            txt_orderId = v.findViewById(R.id.txt_orderId);
+            txt_datetime = v.findViewById(R.id.txt_datetime);
+            txt_status = v.findViewById(R.id.txt_status);
+            img_vehicle_icon = v.findViewById(R.id.img_vehicle_icon);
+            txt_vehicle_model = v.findViewById(R.id.txt_vehicle_model);
         }
     }
 
