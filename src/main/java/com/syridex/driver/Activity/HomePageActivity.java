@@ -332,8 +332,7 @@ public class HomePageActivity extends BaseActivity {
                     int read_count = 0;
                     for (DataSnapshot post : snapshot.getChildren()) {
                         Gson gsonvalue = new Gson();
-                        NotificationModel notificationModel = new NotificationModel();
-                        notificationModel = gsonvalue.fromJson(gsonvalue.toJsonTree(post.getValue()), NotificationModel.class);
+                        NotificationModel notificationModel = gsonvalue.fromJson(gsonvalue.toJsonTree(post.getValue()), NotificationModel.class);
                         if (notificationModel.getRead().equals("0"))
                             read_count = read_count + 1;
                         Log.e("Read : ", notificationModel.getRead());

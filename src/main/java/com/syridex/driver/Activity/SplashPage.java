@@ -103,10 +103,6 @@ public class SplashPage extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
-            if (grantResults.length > 0 && grantResults[0]
-                    == PackageManager.PERMISSION_GRANTED) {
-
-            }
             // Routing goes ahead whether or not permission was granted, so a denial still leaves
             // the splash screen.
             StartIntent();

@@ -120,9 +120,8 @@ public class NotificationFragment extends BaseFragment {
                 if (snapshot.getValue() != null) {
                     for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                         if (snapshot1.getValue() != null) {
-                            NotificationModel model = new NotificationModel();
                             Gson gson = new Gson();
-                            model = gson.fromJson(gson.toJsonTree(snapshot1.getValue()), NotificationModel.class);
+                            NotificationModel model = gson.fromJson(gson.toJsonTree(snapshot1.getValue()), NotificationModel.class);
                             // The node key is kept on the model so delete and navigation clicks
                             // can address the same child.
                             model.setNotification_id(snapshot1.getKey());

@@ -173,10 +173,9 @@ public class OrderDetailPage extends BaseFragment implements ButtonClickListener
     private void getOrderDetailFromWeb(String booking_id) {
         showLoading(getContext());
 
-        Call<OrderDetailModel> call = null;
         // The user id and access token come from stored preferences and default to "" when absent,
         // so a logged-out state still sends the request.
-        call = apiService.orderdetailApi(Constants.AUTHTOKEN,booking_id, preference.readString(getContext(), "userid", ""), preference.readString(getContext(),"ACCESS_TOKEN",""));
+        Call<OrderDetailModel> call = apiService.orderdetailApi(Constants.AUTHTOKEN,booking_id, preference.readString(getContext(), "userid", ""), preference.readString(getContext(),"ACCESS_TOKEN",""));
         call.enqueue(new Callback<OrderDetailModel>() {
             @Override
             public void onResponse(Call<OrderDetailModel> call, Response<OrderDetailModel> response) {
@@ -304,8 +303,6 @@ public class OrderDetailPage extends BaseFragment implements ButtonClickListener
                             txt_time.setText(ampmputstr);
                         } catch (ParseException e) {
                         }
-
-                        response.body().getData().getBooking_date_time().split("\\s+");
 
                         txt_orderId.setText("Order #"+response.body().getData().getBooking_id());
                         txt_travel_location.setText(response.body().getData().getBooking_location_name());
@@ -452,8 +449,7 @@ public class OrderDetailPage extends BaseFragment implements ButtonClickListener
     private void changeStatus(String booking_id,String status){
         showLoading(getContext());
 
-        Call<OrderListModel> call = null;
-        call = apiService.changestatusApi(Constants.AUTHTOKEN, booking_id, status);
+        Call<OrderListModel> call = apiService.changestatusApi(Constants.AUTHTOKEN, booking_id, status);
         call.enqueue(new Callback<OrderListModel>() {
             @Override
             public void onResponse(Call<OrderListModel> call, Response<OrderListModel> response) {

@@ -315,7 +315,6 @@ public class OrdersFragment extends BaseFragment implements ButtonClickListener 
             dlg.setCancelable(true);
             dlg.show();
         } catch (Exception e) {
-            e.getLocalizedMessage();
             Log.d("error", e.getLocalizedMessage());
         }
 
