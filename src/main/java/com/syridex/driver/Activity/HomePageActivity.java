@@ -202,8 +202,8 @@ public class HomePageActivity extends BaseActivity {
         boolean isLastFragment = false;
         try {
             int count = getSupportFragmentManager().getBackStackEntryCount();
-            String nomen = getSupportFragmentManager().getBackStackEntryAt(count - 1).getName();
-            String tag = getSupportFragmentManager().findFragmentByTag(nomen).getTag();
+            String entryName = getSupportFragmentManager().getBackStackEntryAt(count - 1).getName();
+            String tag = getSupportFragmentManager().findFragmentByTag(entryName).getTag();
             if (tag.equals(fragment.getClass().getName())) {
                 isLastFragment = true;
             }
@@ -329,19 +329,19 @@ public class HomePageActivity extends BaseActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 try {
-                    int read_count = 0;
+                    int unread_count = 0;
                     for (DataSnapshot post : snapshot.getChildren()) {
                         Gson gsonvalue = new Gson();
                         NotificationModel notificationModel = gsonvalue.fromJson(gsonvalue.toJsonTree(post.getValue()), NotificationModel.class);
                         if (notificationModel.getRead().equals("0"))
-                            read_count = read_count + 1;
+                            unread_count = unread_count + 1;
                         Log.e("Read : ", notificationModel.getRead());
 
                     }
-                    if (read_count > 0) {
-                        Log.e("Count : ", "" + read_count);
+                    if (unread_count > 0) {
+                        Log.e("Count : ", "" + unread_count);
                         notification_count.setVisibility(View.VISIBLE);
-                        notification_count.setText("" + read_count);
+                        notification_count.setText("" + unread_count);
                     } else {
                         notification_count.setVisibility(View.INVISIBLE);
                         Log.e("Count : ", "No Notification");

@@ -79,11 +79,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         }else if(prodList.get(position).getItem_type().equals("supplies")){
 
             // Unit price is derived from the total price and the quantity
-            int quan=Integer.parseInt(prodList.get(position).getItem_price())/Integer.parseInt(prodList.get(position).getItem_quantity());
+            int unitPrice=Integer.parseInt(prodList.get(position).getItem_price())/Integer.parseInt(prodList.get(position).getItem_quantity());
             // Price and quantity must be integer strings. Price "30" with quantity "3" shows "Qty
             // 3 x <currency> 10". Integer division truncates, so "10" over "3" shows 3. Quantity
             // "0" throws ArithmeticException.
-            holder.txt_qty.setText("Qty "+prodList.get(position).getItem_quantity()+" x "+prodList.get(position).getItem_currency()+" "+quan );
+            holder.txt_qty.setText("Qty "+prodList.get(position).getItem_quantity()+" x "+prodList.get(position).getItem_currency()+" "+unitPrice );
             holder.txt_qty.setVisibility(View.VISIBLE);
         }else {
             holder.txt_qty.setVisibility(View.INVISIBLE);

@@ -104,14 +104,14 @@ public class NotificationFragment extends BaseFragment {
         });
     }
 
-    ValueEventListener listner;
-    Query data_key;
+    ValueEventListener notificationListener;
+    Query notificationQuery;
     public void GetFcmData() {
         showLoading(getContext());
-        data_key = myRef.child("Notification").child(preference.readString(getContext(), "userid", "")).limitToLast(50);
+        notificationQuery = myRef.child("Notification").child(preference.readString(getContext(), "userid", "")).limitToLast(50);
         // This listener stays attached and runs again on every change under the user's node,
         // including the deletes and read-flag writes made by this fragment.
-        listner = new ValueEventListener() {
+        notificationListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Each call delivers the full snapshot, so the list is rebuilt from scratch rather
@@ -169,7 +169,7 @@ public class NotificationFragment extends BaseFragment {
                 hideLoading();
             }
         };
-        data_key.addValueEventListener(listner);
+        notificationQuery.addValueEventListener(notificationListener);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class NotificationFragment extends BaseFragment {
         // Each new view adds its own listener, so each view removes it. The guard covers a view
         // destroyed before GetFcmData ran. Without the removal, the listener would keep firing
         // against a dead view.
-        if (listner != null && data_key != null) {
-            data_key.removeEventListener(listner);
+        if (notificationListener != null && notificationQuery != null) {
+            notificationQuery.removeEventListener(notificationListener);
         }
     }
 

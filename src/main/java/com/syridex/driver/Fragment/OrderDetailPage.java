@@ -299,8 +299,8 @@ public class OrderDetailPage extends BaseFragment implements ButtonClickListener
                         try {
                             Date date = ampmDate.parse(response.body().getData().getBooking_date_time());
                             SimpleDateFormat ampmoutputSdf = new SimpleDateFormat(ampmoutputpattern);
-                            String ampmputstr = ampmoutputSdf.format(date);
-                            txt_time.setText(ampmputstr);
+                            String ampmoutputstr = ampmoutputSdf.format(date);
+                            txt_time.setText(ampmoutputstr);
                         } catch (ParseException e) {
                         }
 
