@@ -28,7 +28,7 @@ import com.syridex.driver.Utilities.LogHelper;
  * request code 1, which HomePageActivity answers by opening this tab again.
  */
 public class MapFragment extends BaseFragment implements OnMapReadyCallback {
-    private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
+    public static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
 
     @Nullable
     @Override
